@@ -48,9 +48,8 @@ public class UpdateWaferidHook implements PostConvertHook {
       String waferid = (String) waferVO.getProperties().get("filename");
 
       // The wafer's "filename" property fills the first format specifier of waferidPattern, and
-      // the result replaces only the first match. The replacement goes through replaceFirst, so
-      // any '$' or '\' in it is read as a group reference or escape.
-      return matcher.replaceFirst(String.format(this.waferidPattern, waferid)).getBytes();
+      // the result replaces only the first match, taken literally.
+      return matcher.replaceFirst(Matcher.quoteReplacement(String.format(this.waferidPattern, waferid))).getBytes();
    }
 
 }

@@ -17,6 +17,8 @@ public class UpdateWaferidHookTest {
       assertEquals("TH01 A1-01\nTH01 Y\n1\n", new String(hook.afterConvert(null, wafer, null, map, map)));
       hook = new UpdateWaferidHook("TH02 .*", "TH02 %s");
       assertEquals(new String(map), new String(hook.afterConvert(null, wafer, null, map, map)));
+      wafer.getProperties().put("filename", "A$1");
+      assertEquals("TH02 A$1", new String(hook.afterConvert(null, wafer, null, null, "TH02 X".getBytes())));
    }
 
 }
