@@ -39,10 +39,8 @@ public class LotConverter {
 			log.info("Converting from LotVO to String. ");
 			WafermapDataStore wmds = exchange.getContext().getRegistry()
 					.lookup("wmds", WafermapDataStore.class);
-			// Built for its constructor side of taking the data store; the static toXml below does
-			// the actual work.
-			@SuppressWarnings("unused")
-			XmlUtil xmlUtil = new XmlUtil(wmds);
+			// The constructor sets the data store that the static toXml below writes to.
+			new XmlUtil(wmds);
 			return XmlUtil.toXml(lot);
 		}
 		throw new AssertionError("Exchange can't be null");
