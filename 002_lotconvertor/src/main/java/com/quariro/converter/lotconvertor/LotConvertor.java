@@ -3,9 +3,9 @@ package com.quariro.converter.lotconvertor;
 import com.quariro.dto.LotVO;
 
 /**
- * This class represents an abstract lot converter object implemetation: every
- * lot pattern converter for wafer maps will be described as an objects that
- * implementing this class.
+ * This interface represents an abstract lot converter object implementation: every
+ * lot pattern converter for wafer maps will be described as an object
+ * implementing this interface.
  *
  */
 public interface LotConvertor {

@@ -6,7 +6,7 @@ import com.quariro.dto.WafermapVO;
 
 /**
  * After the wafer map got converted, the specified hooks will get an opportunity
- * to implement any working they might need to perform.
+ * to implement any work they might need to perform.
  *
  */
 public interface PostConvertHook {
